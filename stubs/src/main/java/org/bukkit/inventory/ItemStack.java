@@ -1,0 +1,46 @@
+// Stand-in for the Bukkit server API: a stack of items of one material, with its meta.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+	private final Material type;
+	private int amount;
+	private ItemMeta meta;
+
+	public ItemStack(Material type, int amount) {
+		this.type = type;
+		this.amount = amount;
+	}
+
+	public Material getType() {
+		return type;
+	}
+
+	public int getAmount() {
+		return amount;
+	}
+
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
+
+	public boolean hasItemMeta() {
+		return meta != null;
+	}
+
+	public ItemMeta getItemMeta() {
+		return meta == null ? new ItemMeta() : meta.clone();
+	}
+
+	public boolean setItemMeta(ItemMeta meta) {
+		this.meta = meta.clone();
+		return true;
+	}
+
+	@Override
+	public String toString() {
+		return amount + " x " + type + (meta == null ? "" : " " + meta);
+	}
+}
