@@ -14,7 +14,6 @@ import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -30,15 +29,6 @@ class ElevatorListernerTest extends PluginTest {
 		assertEquals(1, world.getDrops().size());
 		assertEquals(y, world.getDrops().get(0).getKey().getBlockY());
 		assertEquals(123456789, world.getDrops().get(0).getValue().getItemMeta().getCustomModelData());
-	}
-
-	void assertStandsAt(double y) {
-		Location at = player.getLocation();
-		assertArrayEquals(new double[] {10.5, y, -2.5, 90, 10}, new double[] {at.getX(), at.getY(), at.getZ(), at.getYaw(), at.getPitch()});
-	}
-
-	void move(double up) throws Exception {
-		call(new PlayerMoveEvent(player, player.getLocation(), player.getLocation().add(0, up, 0)));
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package fr.dallavan.elevator;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+
 import java.io.File;
 
 import org.bukkit.Location;
@@ -10,6 +12,7 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -48,6 +51,15 @@ abstract class PluginTest {
 
 	Block elevator(int y) throws Exception {
 		return place(y, plugin.getItemElevator(1));
+	}
+
+	void move(double up) throws Exception {
+		call(new PlayerMoveEvent(player, player.getLocation(), player.getLocation().add(0, up, 0)));
+	}
+
+	void assertStandsAt(double y) {
+		Location at = player.getLocation();
+		assertArrayEquals(new double[] {10.5, y, -2.5, 90, 10}, new double[] {at.getX(), at.getY(), at.getZ(), at.getYaw(), at.getPitch()});
 	}
 
 	static boolean is(ItemStack item, Material type, int amount) {
