@@ -33,10 +33,6 @@ public class Inventory {
 		items[slot] = item;
 	}
 
-	public ItemStack[] getContents() {
-		return items;
-	}
-
 	public int getSize() {
 		return items.length;
 	}
