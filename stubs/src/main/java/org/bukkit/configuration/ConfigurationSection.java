@@ -71,6 +71,7 @@ public class ConfigurationSection {
 	@SuppressWarnings("unchecked")
 	private static void copyMissing(Map<String, Object> into, Map<String, Object> from) {
 		from.forEach((key, value) -> {
+			if (value instanceof Map && into.get(key) == null) into.put(key, new LinkedHashMap<>());
 			Object mine = into.putIfAbsent(key, value);
 			if (mine instanceof Map && value instanceof Map) copyMissing((Map<String, Object>) mine, (Map<String, Object>) value);
 		});
