@@ -7,6 +7,7 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.block.data.type.TrapDoor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -21,7 +22,6 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.material.TrapDoor;
 
 public class ElevatorListerner implements Listener {
     private Elevator main;
@@ -119,7 +119,7 @@ public class ElevatorListerner implements Listener {
         }
 
         try {
-            if (b instanceof TrapDoor) return false;
+            if (b.getBlockData() instanceof TrapDoor) return false;
         } catch (Exception e) {
         }
 
@@ -318,7 +318,7 @@ public class ElevatorListerner implements Listener {
         }
 
         try {
-            if (m == Material.SAND || m == Material.GRAVEL) return false;
+            if (m == Material.SAND || m == Material.GRAVEL || m.hasGravity()) return false;
         } catch (Exception e) {
         }
 

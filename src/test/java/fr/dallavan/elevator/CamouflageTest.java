@@ -75,7 +75,7 @@ class CamouflageTest extends PluginTest {
 	void clickingABlockIntoSlot13CamouflagesTheElevator() throws Exception {
 		Block block = elevator(64);
 		InventoryView menu = open(block);
-		for (Material refused : List.of(Material.TNT, Material.WHITE_WOOL, Material.SAND, Material.RED_CARPET, Material.OAK_DOOR, Material.OAK_LEAVES)) {
+		for (Material refused : List.of(Material.TNT, Material.WHITE_WOOL, Material.SAND, Material.RED_SAND, Material.ANVIL, Material.RED_CARPET, Material.OAK_DOOR, Material.OAK_LEAVES)) {
 			menu.setCursor(new ItemStack(refused, 5));
 			assertTrue(click(menu.getTopInventory(), 13, ClickType.LEFT).isCancelled());
 			assertEquals(Material.WHITE_WOOL, block.getType());

@@ -4,6 +4,8 @@ package org.bukkit.block;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.block.data.BlockData;
+import org.bukkit.block.data.type.TrapDoor;
 
 public class Block {
 	private final World world;
@@ -23,6 +25,10 @@ public class Block {
 
 	public void setType(Material type) {
 		this.type = type;
+	}
+
+	public BlockData getBlockData() {
+		return type.name().endsWith("_TRAPDOOR") ? new TrapDoor() {} : new BlockData() {};
 	}
 
 	public World getWorld() {
