@@ -28,11 +28,13 @@ public class CommandExecutor implements org.bukkit.command.CommandExecutor {
 			    Player player = (Player) sender;
 			    if (args.length == 1) {
 			    	player.getInventory().addItem(new ItemStack[]{main.getItemElevator(1)});
+			    	return true;
 			    }
 			    if (args.length == 2) {
 			    	// A non-numeric count throws NumberFormatException, and any count beyond one
 			    	// argument is ignored.
 			    	player.getInventory().addItem(new ItemStack[]{main.getItemElevator(Integer.parseInt(args[1]))});
+			    	return true;
 			    }
 			}
 			
@@ -45,6 +47,7 @@ public class CommandExecutor implements org.bukkit.command.CommandExecutor {
 				main.load();
 				System.out.println("Simple Elevator : Config reloaded !");
 				if (sender instanceof Player) sender.sendMessage("§aConfig reloaded !");
+				return true;
 			}
 
 		}
