@@ -318,7 +318,7 @@ public class ElevatorListerner implements Listener {
         }
 
         try {
-            if (m == Material.SAND || m == Material.GRAVEL || m.hasGravity()) return false;
+            if (m.hasGravity()) return false;
         } catch (Exception e) {
         }
 
