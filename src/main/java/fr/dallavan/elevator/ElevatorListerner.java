@@ -446,11 +446,10 @@ public class ElevatorListerner implements Listener {
                             try {
                                 p.getWorld().getBlockAt(main.getElevatorLocation(p.getOpenInventory().getTitle(), p.getWorld())).setType(type);
                                 inv.setItem(13, main.getItem(type, null, null, null, null));//pose le bloc dans l'inventaire
-                                ItemStack newCursor = it;//enleve le bloc du curseur
                                 // Exactly one item is taken from the cursor stack. For example, a
                                 // stack of 5 stone leaves 4 on the cursor.
-                                newCursor.setAmount(it.getAmount() - 1);
-                                p.getOpenInventory().setCursor(newCursor);
+                                it.setAmount(it.getAmount() - 1);//enleve le bloc du curseur
+                                p.getOpenInventory().setCursor(it);
                             } catch (Exception e) {
                             }
                         }
@@ -504,9 +503,8 @@ public class ElevatorListerner implements Listener {
                                 try {
                                     p.getWorld().getBlockAt(main.getElevatorLocation(p.getOpenInventory().getTitle(), p.getWorld())).setType(type);
                                     inv.setItem(13, main.getItem(type, null, null, null, null));
-                                    ItemStack newCursor = it;
-                                    newCursor.setAmount(it.getAmount() - 1);
-                                    p.getOpenInventory().setCursor(newCursor);
+                                    it.setAmount(it.getAmount() - 1);
+                                    p.getOpenInventory().setCursor(it);
                                 } catch (Exception e) {
                                 }
                             }

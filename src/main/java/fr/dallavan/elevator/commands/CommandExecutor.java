@@ -6,7 +6,6 @@ import org.bukkit.NamespacedKey;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 public class CommandExecutor implements org.bukkit.command.CommandExecutor {
 	
@@ -27,13 +26,13 @@ public class CommandExecutor implements org.bukkit.command.CommandExecutor {
 			if (args[0].equalsIgnoreCase("give") && sender instanceof Player) { 
 			    Player player = (Player) sender;
 			    if (args.length == 1) {
-			    	player.getInventory().addItem(new ItemStack[]{main.getItemElevator(1)});
+			    	player.getInventory().addItem(main.getItemElevator(1));
 			    	return true;
 			    }
 			    if (args.length == 2) {
 			    	// A non-numeric count throws NumberFormatException, and any count beyond one
 			    	// argument is ignored.
-			    	player.getInventory().addItem(new ItemStack[]{main.getItemElevator(Integer.parseInt(args[1]))});
+			    	player.getInventory().addItem(main.getItemElevator(Integer.parseInt(args[1])));
 			    	return true;
 			    }
 			}
