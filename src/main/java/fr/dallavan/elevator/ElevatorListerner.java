@@ -309,7 +309,7 @@ public class ElevatorListerner implements Listener {
      * This returns false for materials that may not be used as camouflage: air, blocks affected by
      * gravity, and thin, partial or non-full blocks. Every other material is accepted.
      */
-    public boolean blockNoGravite(ItemStack it) {
+    public boolean isCamouflageAllowed(ItemStack it) {
         Material m = it.getType();
 
         try {
@@ -441,8 +441,8 @@ public class ElevatorListerner implements Listener {
                         List<String> forbiddenBlocks = main.getConfig().getStringList("camouflage.forbidden-blocks");
                         // A material is accepted as camouflage only if it is not listed in
                         // "camouflage.forbidden-blocks" (matched by its enum name), passes
-                        // blockNoGravite, and is neither white wool nor air.
-                        if (!forbiddenBlocks.contains(type.toString()) && blockNoGravite(it) && type != Material.WHITE_WOOL && type != Material.AIR) {//si il est différent des forbidden et autre
+                        // isCamouflageAllowed, and is neither white wool nor air.
+                        if (!forbiddenBlocks.contains(type.toString()) && isCamouflageAllowed(it) && type != Material.WHITE_WOOL && type != Material.AIR) {//si il est différent des forbidden et autre
                             try {
                                 p.getWorld().getBlockAt(main.getElevatorLocation(p.getOpenInventory().getTitle(), p.getWorld())).setType(type);
                                 inv.setItem(13, main.getItem(type, null, null, null, null));//pose le bloc dans l'inventaire
@@ -473,7 +473,7 @@ public class ElevatorListerner implements Listener {
     }
 
     @EventHandler
-    public void onDrag2(InventoryDragEvent event) {
+    public void onCamouflageDrag(InventoryDragEvent event) {
         if (!(event.getWhoClicked() instanceof Player)) return;
 
         Player p = (Player) event.getWhoClicked();
@@ -493,7 +493,7 @@ public class ElevatorListerner implements Listener {
                     ItemStack it = event.getOldCursor();
                     final Material type = event.getOldCursor().getType();
                     List<String> forbiddenBlocks = main.getConfig().getStringList("camouflage.forbidden-blocks");
-                    if (!forbiddenBlocks.contains(type.toString()) && blockNoGravite(it) && type != Material.WHITE_WOOL && type != Material.AIR) {
+                    if (!forbiddenBlocks.contains(type.toString()) && isCamouflageAllowed(it) && type != Material.WHITE_WOOL && type != Material.AIR) {
                         // The update runs one tick later, after the cancelled drag has been
                         // processed, so that setting the cursor and slot 13 is not overridden by
                         // the cancellation.

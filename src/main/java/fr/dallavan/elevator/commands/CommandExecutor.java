@@ -16,7 +16,7 @@ public class CommandExecutor implements org.bukkit.command.CommandExecutor {
 	}
 	
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String mes, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
 		if(cmd.getName().equalsIgnoreCase("elevator")) {
 			
